@@ -10,6 +10,8 @@ public class Main extends MIDlet{
 			/* Создание "движка" */
 			if (mCanvas == null)
 				mCanvas = new Engine();
+			else
+				mCanvas.start();
 			/* Установка отображаемой канвы */
 			mDisplay = Display.getDisplay(this);
 			mDisplay.setCurrent(mCanvas);
