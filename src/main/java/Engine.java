@@ -26,16 +26,16 @@ public class Engine extends GameCanvas implements Runnable {
 		public void stop() {
 			mTrucking = false;
 		}
-		static void drawKord(Engine engine, Graphics g)
+		void drawKord(Graphics g)
 		{
 			for(int i=0;i<20;i++)
 			{
 				g.setColor(0x00FF00);
 				// Positions are the sprite's top-left corner, so half the image size is added to
 				// mark its centre; both trails use img's size.
-				g.fillRect(engine.kx0[i]+engine.img.getWidth()/2,engine.ky0[i]+engine.img.getHeight()/2,2,2);
+				g.fillRect(kx0[i]+img.getWidth()/2,ky0[i]+img.getHeight()/2,2,2);
 				g.setColor(0xFF0000);
-				g.fillRect(engine.kx2[i]+engine.img.getWidth()/2,engine.ky2[i]+engine.img.getHeight()/2,2,2);
+				g.fillRect(kx2[i]+img.getWidth()/2,ky2[i]+img.getHeight()/2,2,2);
 			}
 
 		}
@@ -45,7 +45,7 @@ public class Engine extends GameCanvas implements Runnable {
 			{
 				/* Контроль клавиш */
 				if (key != 0)
-					processInput(this, key);
+					processInput(key);
 				fiz.chekAll();
 				fiz2.chekAll();
 				x = fiz.getX();
@@ -95,26 +95,26 @@ public class Engine extends GameCanvas implements Runnable {
 					fiz.setJump(1);
 				}
 				/* Прорисовка */
-				render(this, g);
+				render(g);
 				/* Приостановка потока */
 				try {
 					Thread.sleep(mFrameDelay);
 				} catch (InterruptedException ie) {}
 			}
 		}
-		static void processInput(Engine engine, int keyCode)
+		void processInput(int keyCode)
 		{
 			/* Какая клавиша была нажата */
 			switch(keyCode)
 			{
 				case -3:
-					engine.fiz.muveLeft();
+					fiz.muveLeft();
 					break;
 				case -4:				
-					engine.fiz.muveRight();
+					fiz.muveRight();
 					break;
 				case -1:				
-					engine.fiz.jumpe();
+					fiz.jumpe();
 					break;
 			}
 		}
@@ -137,16 +137,16 @@ public class Engine extends GameCanvas implements Runnable {
 			разрешить управлению замедлится сразу */
 			key = 0;
 		}
-		static void render(Engine engine, Graphics g)
+		void render(Graphics g)
 		{
 			g.setColor(0xFFFFFF);
-			g.fillRect(0, 0, engine.w, engine.h);
+			g.fillRect(0, 0, w, h);
 			g.setColor(125,125,125);
 			g.drawString("key 5- koord.(yes,no) | 0-exit",2,2,Graphics.TOP|Graphics.LEFT);
-			if (engine.kord) { drawKord(engine, g); }
-			engine.spr.paint(g);
-			engine.spr2.paint(g);
-			engine.flushGraphics();
+			if (kord) { drawKord(g); }
+			spr.paint(g);
+			spr2.paint(g);
+			flushGraphics();
 		}
 	/* Инициализация необходимых параметров
 	отрисовки */

@@ -74,7 +74,7 @@ public class GameTest {
 
 	boolean trailShown() {
 		Image screen = Image.createImage(engine.w, engine.h);
-		Engine.render(engine, screen.getGraphics());
+		engine.render(screen.getGraphics());
 		int[] pixels = new int[engine.w * engine.h];
 		screen.getRGB(pixels, 0, engine.w, 0, 0, engine.w, engine.h);
 		for (int pixel : pixels)
